@@ -34,7 +34,7 @@ public class RegisterUploadedFileHandler {
 	private static final String ENTITY_NAME = null;
 
 	private static final Logger logger = Logger
-			.getLogger(RegisterFileHandler.class);
+			.getLogger(RegisterUploadedFileHandler.class);
 	
 	private static final String LOOKUP_KEY_XPATH = 
 					"/Fields/CustomFields/CustomField[@name=LookupKey]/@value";

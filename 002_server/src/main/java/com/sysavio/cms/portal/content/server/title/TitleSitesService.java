@@ -61,7 +61,7 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 			"cms/SitesDepCacheService/local", ISitesDepCacheService.class);
 
 	
-	private static final Logger logger = Logger.getLogger(TitleViewService.class);
+	private static final Logger logger = Logger.getLogger(TitleSitesService.class);
 	
 	
 	@Override
