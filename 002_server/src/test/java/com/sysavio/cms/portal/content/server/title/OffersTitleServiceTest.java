@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.sysavio.cms.portal.content.client.model.NoPartnersException;
+import com.sysavio.cms.portal.content.server.title.offer.RefTitleSearchFieldProvider;
 import com.sysavio.cms.portal.ui.title.client.model.search.UiColumn;
 import com.sysavio.cms.title.search.entities.BasicSearchField;
 import com.sysavio.cms.titlefilter.CriteriaMode;
@@ -17,6 +18,8 @@ import com.sysavio.neptune.util.StandInData;
 import com.sysavio.neptune.widgettoolkit.client.application.NeptuneException;
 import com.sysavio.watchpoint.pmm.title.ITitleManager;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,6 +58,21 @@ public class OffersTitleServiceTest {
                 map(columns, UiColumn::getDisplayName));
         assertEquals(Arrays.asList(false, false, false, false, true), map(columns, UiColumn::isMultiValued));
         assertEquals("PACKAGE", columns.get(1).getSectionName());
+    }
+
+    @Test
+    public void installedFieldsFileAndBundleReplaceTheBuiltInOnes() throws Exception {
+        Path conf = Files.createDirectories(Files.createTempDirectory("product").resolve("conf/contentMgmt"));
+        Files.write(conf.resolve("refTitleFields.xml"), ("<refTitleFields><mdmsearchfield assetType=\"TITLE\""
+                + " xpath=\"/Fields/Title/Year/Value\" displayName=\"year\"/></refTitleFields>").getBytes("UTF-8"));
+        Files.write(conf.resolve("RefTitleFieldNames.properties"), "year=Release Year".getBytes("UTF-8"));
+        System.setProperty(RefTitleSearchFieldProvider.PRODUCT_DIR, conf.getParent().getParent().toString());
+        try {
+            assertEquals(Arrays.asList("Title Status", "Release Year", "Distribution Status"),
+                    map(service.getRefTitleSearchColumns(), UiColumn::getDisplayName));
+        } finally {
+            System.clearProperty(RefTitleSearchFieldProvider.PRODUCT_DIR);
+        }
     }
 
     @Test
