@@ -46,10 +46,12 @@ public class TitleStandIn implements ITitleManager, ITitleCopyService, ITitleAct
         assets.add(0, title.getAsset());
         for (TitleConf conf : data.specifications.get(UISpecification.Type.PACKAGE).getAllTitleConf()) {
             for (Asset asset : assets) {
+                if (!conf.getName().equals(asset.getType())) {
+                    continue;
+                }
                 for (Field field : asset.getFields()) {
                     Variable variable = conf.getMetadataVariableByXPath(field.getPath());
-                    if (conf.getName().equals(asset.getType()) && variable instanceof SimpleVariable
-                            && !((SimpleVariable) variable).isValidValue(field.getValue())) {
+                    if (variable instanceof SimpleVariable && !((SimpleVariable) variable).isValidValue(field.getValue())) {
                         messages.add(new TitleValidationMessage(true, field.getPath(),
                                 "Invalid value '" + field.getValue() + "' for " + field.getPath()));
                     }
