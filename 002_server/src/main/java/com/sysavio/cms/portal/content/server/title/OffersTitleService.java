@@ -61,7 +61,9 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			"cms/TitleManagerProxy/local",
 			ITitleManager.class);
 	
-    public static List<Long> titleIdList = new ArrayList<Long>();
+    // The titles selected to add to an offer, kept per user name.
+    private static final Map<String, List<Long>> titleIdListByUser =
+    		Collections.synchronizedMap(new HashMap<String, List<Long>>());
 	private final int MAX_PAGE_SIZE = 10000;
 
     @Override
@@ -155,8 +157,11 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			}
 	
 			// Construct the output list of Reference Titles preserving the original order.
+			// An id that the search did not return, such as another partner's title, is left out.
 			for (Long id : refTitleIds) {
-				uiTitles.add(resultsById.get(new Long(id)));
+				if (resultsById.containsKey(id)) {
+					uiTitles.add(resultsById.get(new Long(id)));
+				}
 			}
 			UISearchResult srchRes = new UISearchResult(uiTitles.size(),
 					uiTitles, false);
@@ -173,7 +178,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			offerTitleIds = (titleManager.getOfferIds(referenceTitleId));
 		} catch (TitleValidationException e1) {
 			e1.printStackTrace();
-			throw new NeptuneException(e1.getCause().getMessage());
+			throw new NeptuneException(e1.getCause() != null ? e1.getCause().getMessage() : e1.getMessage());
 		}
 		List<UISearchResultRec> uiTitles = new ArrayList<UISearchResultRec>();
 		String userName = NeptuneAuthorizationManager
@@ -215,7 +220,9 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			}
 			// Construct the output list of Offers preserving the original order.
 			for (Long id : offerTitleIds) {
-				uiTitles.add(resultsById.get(new Long(id)));
+				if (resultsById.containsKey(id)) {
+					uiTitles.add(resultsById.get(new Long(id)));
+				}
 			}
 			UISearchResult srchRes = new UISearchResult(uiTitles.size(), uiTitles, false);
 			return srchRes;
@@ -335,18 +342,18 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 		} catch (EJBException ejbE) {
 			throw new NeptuneException(ejbE.getCause().getMessage());
 		}
-		titleIdList = titleIds;
+		titleIdListByUser.put(getCurrentUser(), titleIds);
 		
 	}
 
 	@Override
 	public List<Long> getSelectedAddingTitles() {
-		return titleIdList;
+		List<Long> titleIdList = titleIdListByUser.get(getCurrentUser());
+		return titleIdList == null ? new ArrayList<Long>() : titleIdList;
 	}
 
 	@Override
 	public void clearSelectedAddingTitles() {
-		if(!titleIdList.isEmpty())
-			titleIdList.clear();
+		titleIdListByUser.remove(getCurrentUser());
 	}
 }

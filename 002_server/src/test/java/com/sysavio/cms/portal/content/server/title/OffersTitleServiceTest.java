@@ -136,8 +136,16 @@ public class OffersTitleServiceTest {
     }
 
     @Test
-    public void validSelectionIsKeptReadBackAndCleared() throws Exception {
+    public void validSelectionIsKeptReadBackAndClearedForEachUser() throws Exception {
         service.parseSelectedTitlesToOfferMetadata(new ArrayList<Long>(Arrays.asList(100L, 103L)));
+        System.setProperty("cms.user", "viewer");
+        try {
+            assertTrue(service.getSelectedAddingTitles().isEmpty());
+            service.parseSelectedTitlesToOfferMetadata(new ArrayList<Long>(Arrays.asList(101L)));
+            service.clearSelectedAddingTitles();
+        } finally {
+            System.setProperty("cms.user", "admin");
+        }
         assertEquals(Arrays.asList(100L, 103L), new OffersTitleService().getSelectedAddingTitles());
         service.clearSelectedAddingTitles();
         assertTrue(service.getSelectedAddingTitles().isEmpty());
@@ -176,13 +184,10 @@ public class OffersTitleServiceTest {
         return new Gson().toJsonTree(result).getAsJsonObject().getAsJsonArray("records");
     }
 
-    // Skips null records (ids not found).
     private static List<Long> ids(JsonArray records) {
         List<Long> result = new ArrayList<Long>();
         for (JsonElement r : records) {
-            if (!r.isJsonNull()) {
-                result.add(r.getAsJsonObject().get("id").getAsLong());
-            }
+            result.add(r.getAsJsonObject().get("id").getAsLong());
         }
         return result;
     }
