@@ -245,6 +245,11 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 		
 		for(String activeSiteName: activeSiteNames) 
 		{
+			// A name that is no active distribution site, e.g. one deactivated meanwhile, refuses
+			// the call before any title is targeted.
+			if (!idLookUp.containsKey(activeSiteName)) {
+				throw new NeptuneException("No active distribution site named " + activeSiteName + ".");
+			}
 			siteIds.add(idLookUp.get(activeSiteName));
 		}
 		

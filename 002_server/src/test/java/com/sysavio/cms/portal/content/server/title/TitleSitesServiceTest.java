@@ -105,10 +105,9 @@ public class TitleSitesServiceTest {
         assertEquals(Arrays.asList(100L), r.getTargetTitleIds());
         assertEquals(Collections.singletonMap(999L, "Title 999 does not exist."), r.getFailedIds());
 
-        // Gamma is not active, so it names no site to target
-        r = service.target(Arrays.asList(100L), Arrays.asList("Gamma"));
-        assertTrue(r.getTargetTitleIds().isEmpty());
-        assertNotNull(r.getFailedIds().get(100L));
+        // Gamma is not active, so the call is refused before any title is targeted
+        assertEquals("No active distribution site named Gamma.",
+                refusal(() -> service.target(Arrays.asList(100L), Arrays.asList("Alpha", "Gamma"))));
     }
 
     @Test
