@@ -23,6 +23,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +78,7 @@ public class RefTitleSearchFieldProvider {
 
     
     private static final Logger logger = Logger.getLogger(RefTitleSearchFieldProvider.class);
-    private Map<String, Boolean> multivalueLookUp = new HashMap<String, Boolean>();
+    private Map<String, Boolean> multivalueLookUp = Collections.synchronizedMap(new HashMap<String, Boolean>());
     private static RefTitleSearchFieldProvider instance;
     
     /**
@@ -310,7 +311,11 @@ public class RefTitleSearchFieldProvider {
                 
                 InputStream is = fileUrl.openStream();
                 
-                doc = builder.parse(is);
+                try {
+                    doc = builder.parse(is);
+                } finally {
+                    is.close();
+                }
                 
                 // Use the default resource bundle embedded in the jar
                 bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE_FULL_PATH, locale);
