@@ -28,16 +28,16 @@ public class UITitleActivityBuilder {
 
     private static final Logger logger = Logger.getLogger(UITitleActivityBuilder.class);
 
-    ITitleActivityService activityManger;
+    ITitleActivityService activityManager;
 
     private static final String DATE_FORMAT_KEY = "ContentComponent.portlets.dateFormat";
 
-    private static final String MAX_WORKORDERS_key = "ContentComponent.TitleActivityView.WorkOrders.max";
+    private static final String MAX_WORKORDERS_KEY = "ContentComponent.TitleActivityView.WorkOrders.max";
 
     PreferenceProvider preferenceProvider = new PreferenceProvider();
 
-    public UITitleActivityBuilder(ITitleActivityService activityManger) {
-        this.activityManger = activityManger;
+    public UITitleActivityBuilder(ITitleActivityService activityManager) {
+        this.activityManager = activityManager;
     }
 
     public void buildActivityItemsForTitle(Long titleId, UITitleActivity uiActivity) {
@@ -46,13 +46,13 @@ public class UITitleActivityBuilder {
         DateFormat dateFormat = preferenceProvider.getDateFormat(DATE_FORMAT_KEY);
         
         // get max number of items
-        int maxWorkOrders = preferenceProvider.getMaxWorkOrderCount(MAX_WORKORDERS_key);
+        int maxWorkOrders = preferenceProvider.getMaxWorkOrderCount(MAX_WORKORDERS_KEY);
 
         uiActivity.setTitleId(titleId);
         // The preference-driven cap limits each query on its own, so the current and historical
         // lists together can hold up to twice maxWorkOrders items.
-        List<ITitleActivity> curActivityList = activityManger.getActivity(titleId.longValue(), TitleActivityType.CURRENT, maxWorkOrders);
-        List<UIActivityItem> UIcurActivityList = new ArrayList<UIActivityItem>();
+        List<ITitleActivity> curActivityList = activityManager.getActivity(titleId.longValue(), TitleActivityType.CURRENT, maxWorkOrders);
+        List<UIActivityItem> uiCurActivityList = new ArrayList<UIActivityItem>();
         for (ITitleActivity curActivity : curActivityList) {
             UIActivityItem activityItem = new UIActivityItem();
             WFSearchResult wf = curActivity.getShallowWorkFlowProcess();
@@ -64,21 +64,21 @@ public class UITitleActivityBuilder {
                     activityItem.setStartTime(dateFormat.format(wf.getToken().getStartTime()));
                 }
                 int statusCode = wf.getToken().getOperationalStatus();
-                String toolTip = buidStatusToolTip(statusCode, wf.getToken());
+                String toolTip = buildStatusToolTip(statusCode, wf.getToken());
                 // The operational status code is used as an index into ProcessStatus.values(), so
                 // it must equal the ordinal of the matching constant, the same basis
-                // buidStatusToolTip compares on.
+                // buildStatusToolTip compares on.
                 activityItem.setStatus(ProcessStatus.values()[statusCode].toString());
                 activityItem.setStatusToolTip(toolTip);
                 activityItem.setCurrentTask(wf.getToken().getNodeName());
             }
             activityItem.setTemplate(wf.getProcessDefinitionName());
-            UIcurActivityList.add(activityItem);
+            uiCurActivityList.add(activityItem);
         }
-        uiActivity.setCurrentItems(UIcurActivityList);
+        uiActivity.setCurrentItems(uiCurActivityList);
 
-        List<UIActivityItem> UIhistActivityList = new ArrayList<UIActivityItem>();
-        List<ITitleActivity> histActivityList = activityManger.getActivity(titleId.longValue(), TitleActivityType.HISTORICAL, maxWorkOrders);
+        List<UIActivityItem> uiHistActivityList = new ArrayList<UIActivityItem>();
+        List<ITitleActivity> histActivityList = activityManager.getActivity(titleId.longValue(), TitleActivityType.HISTORICAL, maxWorkOrders);
         for (ITitleActivity histActivity : histActivityList) {
             UIActivityItem activityItem = new UIActivityItem();
             WFSearchResult wf = histActivity.getShallowWorkFlowProcess();
@@ -92,15 +92,15 @@ public class UITitleActivityBuilder {
                     activityItem.setEndTime(dateFormat.format(wf.getToken().getEndTime()));
                 }
                 int statusCode = wf.getToken().getOperationalStatus();
-                String toolTip = buidStatusToolTip(statusCode, wf.getToken());
+                String toolTip = buildStatusToolTip(statusCode, wf.getToken());
                 activityItem.setStatus(ProcessStatus.values()[statusCode].toString());
                 activityItem.setStatusToolTip(toolTip);
                 activityItem.setCurrentTask(wf.getToken().getNodeName());
             }
             activityItem.setTemplate(wf.getProcessDefinitionName());
-            UIhistActivityList.add(activityItem);
+            uiHistActivityList.add(activityItem);
         }
-        uiActivity.setHistoryItems(UIhistActivityList);
+        uiActivity.setHistoryItems(uiHistActivityList);
 
     }
 
@@ -108,7 +108,7 @@ public class UITitleActivityBuilder {
      * Returns a tooltip only for ERROR, built as the error time in yyyy-MM-dd HH:mm:ss form, a
      * space, then the error comment; every other status gives null.
      */
-    public String buidStatusToolTip(int statusCode, WFToken token) {
+    public String buildStatusToolTip(int statusCode, WFToken token) {
         if (ProcessStatus.ERROR.ordinal() == statusCode) {
             // A new formatter per call, since SimpleDateFormat keeps mutable state and cannot be
             // shared across threads without locking.
