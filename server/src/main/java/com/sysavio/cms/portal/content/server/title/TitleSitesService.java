@@ -43,21 +43,21 @@ import org.apache.log4j.Logger;
 public class TitleSitesService implements ITitleSitesService, NeptuneRemoteService {
 
 	//The title manager instance
-	private ITitleManager titleManager = (ITitleManager) InjectionUtil.injectInstance(
+	private ITitleManager titleManager = InjectionUtil.injectInstance(
 			"cms/TitleManagerProxy/local", ITitleManager.class);
 
 	//The site manager
-	private ISiteManager siteManager = (ISiteManager) InjectionUtil.injectInstance(
+	private ISiteManager siteManager = InjectionUtil.injectInstance(
 			"cms/SiteManager/local", ISiteManager.class);
 	//Injects the title copy service for building the ui title.
-	private ITitleCopyService copyService = (ITitleCopyService) InjectionUtil.injectInstance(
+	private ITitleCopyService copyService = InjectionUtil.injectInstance(
 			"cms/TitleCopyServiceProxy/local", ITitleCopyService.class);
 	
 	//The exception handler used to process the exceptions that occurred on the server
 	private TitleActionExceptionHandler errorHandler = new TitleActionExceptionHandler();
 	
 	//Sites dependency service
-	private ISitesDepCacheService sitesDepSvc = (ISitesDepCacheService)InjectionUtil.injectInstance(
+	private ISitesDepCacheService sitesDepSvc = InjectionUtil.injectInstance(
 			"cms/SitesDepCacheService/local", ISitesDepCacheService.class);
 
 	
@@ -81,8 +81,6 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 	public UITitle getTitleSites(Long titleId) throws NeptuneException 
 	{
 		NeptuneAuthorizationManager.isAuthorized("AssetManagement_View");
-		UITitle uiTitle = null;
-		
 		try {
 			
 			Title title = this.titleManager.get(titleId);
@@ -91,8 +89,7 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 			if (!title.getIsActive()) {
 				throw new TitlePersistenceException("TPS-003");
 			}
-			uiTitle = this.buildSites(title);
-			return uiTitle;
+			return this.buildSites(title);
 			
 		} catch(RuntimeException e) {
 			logger.error("Error getting the title sites for title[" + titleId + "]: " 
@@ -219,7 +216,7 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 	 * 
 	 * @return Map of <siteName,siteId> of active distribution sites.
 	 */
-	private Map<String, Integer> getActiveDistribitionSiteIdLookup() 
+	private Map<String, Integer> getActiveDistributionSiteIdLookup() 
 	{
 		// If two active sites share a name, the one iterated later overwrites the earlier id in
 		// the map.
@@ -236,10 +233,10 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 	public TargetSitesResponse target(final List<Long> titleIds,
 			final List<String> activeSiteNames) throws NeptuneException 
 	{
-		//1st check for current user priviledge
+		//1st check for current user privilege
 		NeptuneAuthorizationManager.isAuthorized("Sites_Target");
 		//Get <siteName,siteId> map
-		Map<String,Integer> idLookUp = this.getActiveDistribitionSiteIdLookup();
+		Map<String,Integer> idLookUp = this.getActiveDistributionSiteIdLookup();
 		List<Integer> siteIds = new ArrayList<Integer>();
 		TargetSitesResponse response = new TargetSitesResponse();
 		
@@ -274,9 +271,9 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 
 	/* (non-Javadoc)
 	 * 
-	 * <per>
+	 * <pre>
 	 * See interface for details about the method implementation.
-	 * </per>
+	 * </pre>
 	 * 
 	 * @see com.sysavio.cms.portal.content.client.title.service.ITitleSitesService#distributeImmediately(long)
 	 */
@@ -336,7 +333,6 @@ public class TitleSitesService implements ITitleSitesService, NeptuneRemoteServi
 			throw this.errorHandler.handleException(e);
 		}
 		// This reuses the id-based check, so its logging and exception conversion also apply here.
-		Boolean areAllDependencySitesSelected=getAreAllDependencySitesSelected(selectedSiteIds);
-		return areAllDependencySitesSelected;
+		return getAreAllDependencySitesSelected(selectedSiteIds);
 	}
 }
