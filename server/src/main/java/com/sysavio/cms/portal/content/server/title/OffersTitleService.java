@@ -53,11 +53,11 @@ import javax.ejb.EJBException;
 public class OffersTitleService implements IOffersTitleService, NeptuneRemoteService {
 	
 	private final ITitleSearchService searchService =
-			(ITitleSearchService) InjectionUtil.injectInstance(
+			InjectionUtil.injectInstance(
 					"cms/TitleSearchServiceProxy/local",
 					ITitleSearchService.class);
 	private ITitleManager titleManager =
-			(ITitleManager) InjectionUtil.injectInstance(
+			InjectionUtil.injectInstance(
 			"cms/TitleManagerProxy/local",
 			ITitleManager.class);
 	
@@ -130,7 +130,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			columns.add(RefTitleSearchFieldProvider.getInstance().getTitleStatusColumn());
 			columns.add(RefTitleSearchFieldProvider.getInstance().getDistributionStatusColumn());
 			columns.addAll(assetColumns);
-			List<SearchColumn> searchColumns = convertSeachColumns(columns);
+			List<SearchColumn> searchColumns = convertSearchColumns(columns);
 			TitleSearchResult results = getTitleInfos(isSiteTitle, refTitleIds,
 					partnerIds, searchColumns);
 
@@ -160,12 +160,11 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			// An id that the search did not return, such as another partner's title, is left out.
 			for (Long id : refTitleIds) {
 				if (resultsById.containsKey(id)) {
-					uiTitles.add(resultsById.get(new Long(id)));
+					uiTitles.add(resultsById.get(id));
 				}
 			}
-			UISearchResult srchRes = new UISearchResult(uiTitles.size(),
+			return new UISearchResult(uiTitles.size(),
 					uiTitles, false);
-			return srchRes;
 		}
 		return new UISearchResult(uiTitles.size(), uiTitles, false);
 	}
@@ -173,9 +172,9 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 	public UISearchResult getOfferTitles(boolean isSiteTitle, Long referenceTitleId)
 			throws NeptuneException {
 		NeptuneAuthorizationManager.isAuthorized(new String[] {"AssetManagement_View"});
-		List<Long> offerTitleIds = new ArrayList<Long>();
+		List<Long> offerTitleIds;
 		try {
-			offerTitleIds = (titleManager.getOfferIds(referenceTitleId));
+			offerTitleIds = titleManager.getOfferIds(referenceTitleId);
 		} catch (TitleValidationException e1) {
 			e1.printStackTrace();
 			throw new NeptuneException(e1.getCause() != null ? e1.getCause().getMessage() : e1.getMessage());
@@ -197,7 +196,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			columns.add(RefTitleSearchFieldProvider.getInstance().getTitleStatusColumn());
 			columns.add(RefTitleSearchFieldProvider.getInstance().getDistributionStatusColumn());
 			columns.addAll(assetColumns);
-			List<SearchColumn> searchColumns = convertSeachColumns(columns);
+			List<SearchColumn> searchColumns = convertSearchColumns(columns);
 			TitleSearchResult results = getTitleInfos(isSiteTitle, offerTitleIds, partnerIds, searchColumns);
 
 			List<TitleSearchResult.SearchRow> searchResults = results.getRows();
@@ -221,11 +220,10 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 			// Construct the output list of Offers preserving the original order.
 			for (Long id : offerTitleIds) {
 				if (resultsById.containsKey(id)) {
-					uiTitles.add(resultsById.get(new Long(id)));
+					uiTitles.add(resultsById.get(id));
 				}
 			}
-			UISearchResult srchRes = new UISearchResult(uiTitles.size(), uiTitles, false);
-			return srchRes;
+			return new UISearchResult(uiTitles.size(), uiTitles, false);
 		}
 		return new UISearchResult(uiTitles.size(), uiTitles, false);
 	}
@@ -246,9 +244,8 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 		filter.setSortInfo(new SortingInfo("id", SortOrder.ASCENDING, null,
 				FieldType.PMM_TITLE));
 
-		TitleSearchResult results = searchService.getSearchResults(filter,
+		return searchService.getSearchResults(filter,
 				partnerIds, searchColumns);
-		return results;
 	}
 	
 	private ExpValue getTitleIdsCriteria(List<Long> titleIds) {
@@ -262,7 +259,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 		return new ExpValue(condition);
 	}
 
-	public static List<SearchColumn> convertSeachColumns(List<UiColumn> uiColumns) {
+	public static List<SearchColumn> convertSearchColumns(List<UiColumn> uiColumns) {
 		List<SearchColumn> result = new ArrayList<SearchColumn>();
 		for (UiColumn uiCol : uiColumns) {
 			SearchColumn sc = new SearchColumn(uiCol
@@ -320,7 +317,7 @@ public class OffersTitleService implements IOffersTitleService, NeptuneRemoteSer
 	 */
 	private String getCurrentUser() {
 		IAuthorizationService service =
-				(IAuthorizationService) InjectionUtil.injectInstance(
+				InjectionUtil.injectInstance(
 						"cms/AuthorizationService/local",
 						IAuthorizationService.class);
 		return service.getUserName();
