@@ -96,7 +96,7 @@ public class RefTitleSearchFieldProvider {
      * Default constructor
      */
     private RefTitleSearchFieldProvider() {
-        specificationManager = (IAssetSpecificationManager) InjectionUtil.injectInstance("cms/AssetSpecificationManager/local", IAssetSpecificationManager.class);
+        specificationManager = InjectionUtil.injectInstance("cms/AssetSpecificationManager/local", IAssetSpecificationManager.class);
     }
 
     
@@ -252,9 +252,7 @@ public class RefTitleSearchFieldProvider {
         String installFolder = System.getProperty(PRODUCT_DIR);
         // The path is resolved under the folder named by the product dir system property, for
         // example <dir>/conf/contentMgmt/refTitleFields.xml.
-        File searchFieldsFile = new File(installFolder + File.separator + BSEARCH_FILE_PATH);
-        
-        return searchFieldsFile;
+        return new File(installFolder + File.separator + BSEARCH_FILE_PATH);
     }
     
     
@@ -277,18 +275,18 @@ public class RefTitleSearchFieldProvider {
             
             Schema schema = fac.newSchema(schemaUrl);
             
-            DocumentBuilderFactory dbmFactory = DocumentBuilderFactory
+            DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory
                 .newInstance();
             
             // Do not resolve external entities
-            dbmFactory.setFeature("http://xml.org/sax/features/external-general-entities", false); //NON-NLS
-            dbmFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //NON-NLS
-            dbmFactory.setExpandEntityReferences(false);
+            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false); //NON-NLS
+            documentBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //NON-NLS
+            documentBuilderFactory.setExpandEntityReferences(false);
             
             // With the schema set, each parsed document is validated against RefTitleSearch.xsd.
-            dbmFactory.setSchema(schema);
+            documentBuilderFactory.setSchema(schema);
             
-            DocumentBuilder builder =  dbmFactory.newDocumentBuilder();
+            DocumentBuilder builder =  documentBuilderFactory.newDocumentBuilder();
             
             // Try to load the file as defined in the installation folder
             File searchFieldsFile = getConfFile();
@@ -351,7 +349,7 @@ public class RefTitleSearchFieldProvider {
                     // Only the text true, ignoring case, gives true; any other value, including an
                     // absent attribute, gives false. A later parse overwrites the entry for the
                     // same xpath.
-                    multivalueLookUp.put(xpath, new Boolean(isMultiValue));    
+                    multivalueLookUp.put(xpath, Boolean.valueOf(isMultiValue));    
                 }
                 
             }
@@ -380,10 +378,8 @@ public class RefTitleSearchFieldProvider {
         URL[] urls = new URL[1];
         urls[0] = directory.toURL();
         
-        URLClassLoader aUrlCL = new URLClassLoader(urls, Thread.currentThread().getContextClassLoader());
-        ResourceBundle bundle = ResourceBundle.getBundle(RESOURCE_BUNDLE_BASE_NAME, locale, aUrlCL);
-        
-        return bundle;
+        URLClassLoader classLoader = new URLClassLoader(urls, Thread.currentThread().getContextClassLoader());
+        return ResourceBundle.getBundle(RESOURCE_BUNDLE_BASE_NAME, locale, classLoader);
     }
     
     /**
