@@ -32,7 +32,7 @@ public class TitleBasicSearchFieldProvider implements ITitleBasicSearchFieldProv
 	private IAssetSpecificationManager specificationManager = InjectionUtil.injectInstance("cms/AssetSpecificationManager/local",
 			IAssetSpecificationManager.class);
 	
-	private DataTypeMappingReader dtr = DataTypeMappingReader.getInstance();
+	private DataTypeMappingReader dataTypeMappingReader = DataTypeMappingReader.getInstance();
 	
 	/*
 	 * (non-Javadoc)
@@ -40,8 +40,8 @@ public class TitleBasicSearchFieldProvider implements ITitleBasicSearchFieldProv
 	 *   (com.sysavio.cms.portal.ui.title.client.criteria.UiCriteriaMode)
 	 */
 	@Override
-	public List<UiBasicSearchField> getBasicSearcFields(UiCriteriaMode uiCriteraMode) throws NeptuneException {
-		return getBasicSearcFields(uiCriteraMode, false);
+	public List<UiBasicSearchField> getBasicSearcFields(UiCriteriaMode uiCriteriaMode) throws NeptuneException {
+		return getBasicSearcFields(uiCriteriaMode, false);
 	}
 	
 	/**
@@ -57,20 +57,19 @@ public class TitleBasicSearchFieldProvider implements ITitleBasicSearchFieldProv
 	/**
 	 * inPlace is a Boolean, so a null value throws NullPointerException when it is unboxed below.
 	 */
-	public List<UiBasicSearchField> getBasicSearcFields(UiCriteriaMode uiCriteraMode, Boolean inPlace ) throws NeptuneException {
+	public List<UiBasicSearchField> getBasicSearcFields(UiCriteriaMode uiCriteriaMode, Boolean inPlace ) throws NeptuneException {
 		Locale locale = ClientLocaleProvider.getClientLocaleProvider().getLocale();
-		List<UiBasicSearchField> result = new ArrayList<UiBasicSearchField>();
 		// Only SERIES maps to SERIES criteria. EPISODE, every other mode and null map to MASTER.
-		CriteriaMode criteraMode = UiCriteriaMode.SERIES == uiCriteraMode ? 
+		CriteriaMode criteriaMode = UiCriteriaMode.SERIES == uiCriteriaMode ? 
 				CriteriaMode.SERIES : CriteriaMode.MASTER;
 		
-		List<BasicSearchField> fields = new ArrayList<BasicSearchField>();
-		UISpecification spec = null;
+		List<BasicSearchField> fields;
+		UISpecification spec;
 		try {
 			if (inPlace) {
-				fields = BasicSearchFieldProvider.getSearchFieldBase(locale, criteraMode, inPlace);
+				fields = BasicSearchFieldProvider.getSearchFieldBase(locale, criteriaMode, inPlace);
 			} else {
-				fields = BasicSearchFieldProvider.getSearchFieldBase(locale, criteraMode);
+				fields = BasicSearchFieldProvider.getSearchFieldBase(locale, criteriaMode);
 			}
 			
 		} catch (InvalidBasicSearchPathException e) {
@@ -82,19 +81,17 @@ public class TitleBasicSearchFieldProvider implements ITitleBasicSearchFieldProv
 		// The specification follows a different rule: only EPISODE gets PACKAGE and every other
 		// mode gets SERIES. So a mode that is neither SERIES nor EPISODE pairs MASTER criteria
 		// with the SERIES specification.
-		if(uiCriteraMode == UiCriteriaMode.EPISODE) {
+		if(uiCriteriaMode == UiCriteriaMode.EPISODE) {
 			spec = specificationManager.getUISpecification(UISpecification.Type.PACKAGE);
 		} else {
 			spec = specificationManager.getUISpecification(UISpecification.Type.SERIES);
 		}
 		
-		result = processBasicFields(spec, fields, uiCriteraMode);
-				
-		return result;
+		return processBasicFields(spec, fields, uiCriteriaMode);
 
 	}
 	
-	private List<UiBasicSearchField> processBasicFields(UISpecification spec, List<BasicSearchField> fields, UiCriteriaMode uiCriteraMode) 
+	private List<UiBasicSearchField> processBasicFields(UISpecification spec, List<BasicSearchField> fields, UiCriteriaMode uiCriteriaMode) 
 			throws NeptuneException {
 		List<UiBasicSearchField> result = new ArrayList<UiBasicSearchField>();
 		
@@ -117,7 +114,7 @@ public class TitleBasicSearchFieldProvider implements ITitleBasicSearchFieldProv
 			throws BasicSearchFieldValidationException {
 		// The data type comes from the field's xpath through the mapping reader, not from the
 		// field itself.
-		String dataTypeStr = dtr.determineDataType(f.getXpath());
+		String dataTypeStr = dataTypeMappingReader.determineDataType(f.getXpath());
 		BaseOperator operator = null;
 		
 		UIDataType dataType = UIDataType.fromValue(dataTypeStr);

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface ITitleBasicSearchFieldProvider {
 
-    List<UiBasicSearchField> getBasicSearcFields(UiCriteriaMode uiCriteraMode) throws NeptuneException;
+    List<UiBasicSearchField> getBasicSearcFields(UiCriteriaMode uiCriteriaMode) throws NeptuneException;
 
     List<UiBasicSearchField> getInPlaceSearchFields() throws NeptuneException;
 }
