@@ -106,10 +106,10 @@ public class ContentClassViewService implements IContentClassViewService, Neptun
 			// Need to get UI spec
 			ContentClass.Type ccType = contentClass.getType();
 			// Only Series maps to the SERIES spec; every other type uses PACKAGE.
-			com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type specType = 
+			UISpecification.Type specType = 
 				(ContentClass.Type.Series == ccType) ?  
-					com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type.SERIES : 
-					com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type.PACKAGE;
+					UISpecification.Type.SERIES : 
+					UISpecification.Type.PACKAGE;
 			UISpecification spec = specificationManager.getUISpecification(specType);
 			if (spec == null)
 				throw new NeptuneException("Unable to get UI spec");
@@ -343,10 +343,10 @@ public class ContentClassViewService implements IContentClassViewService, Neptun
             
 			// Need to get UI spec
 			ContentClass.Type ccType = contentClass.getType();
-			com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type specType = 
+			UISpecification.Type specType = 
 			    (ContentClass.Type.Series == ccType ? 
-			            com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type.SERIES : 
-			            com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type.PACKAGE);
+			            UISpecification.Type.SERIES : 
+			            UISpecification.Type.PACKAGE);
 			UISpecification spec = specificationManager.getUISpecification(specType);
 			if(spec == null)
 				throw new NeptuneException("Unable to get default spec");
@@ -395,7 +395,7 @@ public class ContentClassViewService implements IContentClassViewService, Neptun
 	public UIAssetSpecification getContentClassSpec(long contentClassId) throws NeptuneException
 	{
 		// Id 0 is rejected before any lookup, matching its use as "not found" by the name lookup.
-		if(contentClassId == 0l){
+		if(contentClassId == 0L){
 			throw new NeptuneException("Invalid content class id: " + contentClassId);
 		}
 		try {
@@ -405,10 +405,10 @@ public class ContentClassViewService implements IContentClassViewService, Neptun
 			}
 			
 			ContentClass.Type ccType = cc.getType();
-			com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type specType = 
+			UISpecification.Type specType = 
 			    (ContentClass.Type.Series == ccType ? 
-			            com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type.SERIES : 
-			            com.sysavio.watchpoint.pmm.title.conf.UISpecification.Type.PACKAGE);
+			            UISpecification.Type.SERIES : 
+			            UISpecification.Type.PACKAGE);
 			UISpecification spec = specificationManager.getUISpecification(specType);
 
 	        UIAssetSpecificationBuilder builder = new UIAssetSpecificationBuilder();
@@ -429,7 +429,7 @@ public class ContentClassViewService implements IContentClassViewService, Neptun
 	@Override
 	public UIAssetSpecification getContentClassSpec(long contentClassId, long partnerId) throws NeptuneException {
 
-		if(contentClassId == 0l){
+		if(contentClassId == 0L){
 			throw new NeptuneException("Invalid content class id: " + contentClassId);
 		}
 		try {
