@@ -71,7 +71,7 @@ public class RegisterUploadedFileHandler {
 		String sourceId = authorizationService.getUserName();
 		
 		ServiceRegistry registry = ServiceRegistry.getDefault();
-		ITitleManager service = (ITitleManager) registry.lookup(ITitleManager.class);
+		ITitleManager service = registry.lookup(ITitleManager.class);
 		Title title = null;
 		try {
 			title = service.getForUpdate(titleId);

@@ -44,8 +44,8 @@ public class SftpFileUploadViewService implements ISftpUploadViewService, Neptun
 		Map<String, String> appltRegParams = new LinkedHashMap<String, String>();
 		Map<String, String> appltXtrParams = new LinkedHashMap<String, String>();
 
-		PreferenceProvider parmsConfFile = new PreferenceProvider();
-		Map<String, String> defParms = parmsConfFile.getFileUploadParams();
+		PreferenceProvider preferenceProvider = new PreferenceProvider();
+		Map<String, String> defParms = preferenceProvider.getFileUploadParams();
 		if (defParms != null) {
 			// Keys starting with "reg_" go to the registration map. Every other key also loses its
 			// first four characters, so "reg_host" becomes "host" and "xtr_port" becomes "port". A
